@@ -1,0 +1,34 @@
+package com.example.apple.Utility;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class Utility {
+    /**
+     * Writes to the "my_prefs" file, the same name as Constants.MY_PREFS. commit() writes
+     * synchronously.
+     */
+    public static void setStringPrefs(Context context , String key , String value) {
+        SharedPreferences prefs = context.getSharedPreferences("my_prefs" , Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(key , value);
+        editor.commit();
+    }
+
+    public static String getStringPrefs(Context context , String key , String none) {
+        SharedPreferences prefs = context.getSharedPreferences("my_prefs" , Context.MODE_PRIVATE);
+        return prefs.getString(key , none);
+    }
+
+    /**
+     * "Home-3" gives 3, and text with no dash gives 1. The part after the first dash must be an
+     * int, or parseInt throws.
+     */
+    public  static int getNoOfRooms(String number) {
+        String[] info = number.split("-");
+        if(info.length > 1)
+        return Integer.parseInt(info[1]);
+        else
+            return 1;
+    }
+}
