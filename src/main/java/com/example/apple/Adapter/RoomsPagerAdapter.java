@@ -58,6 +58,24 @@ public class RoomsPagerAdapter extends FragmentStatePagerAdapter {
         return roomFragment;
     }
 
+    /**
+     * A room page stays while its room still stands at its position, and then shows that room's
+     * current data; any other page is rebuilt. Rebuilding every page would reconnect each one, and
+     * connecting writes the room, which would change the rooms again.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        if (object instanceof RoomFragment) {
+            RoomFragment page = (RoomFragment) object;
+            int position = page.getArguments().getInt(RoomFragment.ARG_OBJECT) - 1;
+            if (position < rooms.size() && rooms.get(position).room.getRoom_id() == page.room.room.getRoom_id()) {
+                page.showRoom(rooms.get(position));
+                return POSITION_UNCHANGED;
+            }
+        }
+        return POSITION_NONE;
+    }
+
     @Override
     public int getCount() {
         return rooms.size();

@@ -208,6 +208,13 @@ public class RoomFragment extends Fragment implements MySwitchAdapter.ItemClickL
         }
     }
 
+    /** Shows the room's current name and switches on this page. */
+    public void showRoom(MyRoomWithSwichesDimmer room) {
+        this.room = room;
+        roomName.setText(room.room.getName());
+        setupRecycleView();
+    }
+
     /**
      * Toggles only the switches whose status differs from on. Statuses are not changed here; they
      * change when the device replies.

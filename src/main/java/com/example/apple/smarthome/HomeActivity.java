@@ -222,7 +222,9 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
     public void onPageSelected(int i) {
 
         ((FragmentLifecycle) roomsPagerAdapter.getItem(i)).onResumeFragment();
-        ((FragmentLifecycle) roomsPagerAdapter.getItem(currentPosition)).onPauseFragment();
+        // After rooms are deleted the old position can lie past the last room.
+        if (currentPosition < roomsPagerAdapter.getCount())
+            ((FragmentLifecycle) roomsPagerAdapter.getItem(currentPosition)).onPauseFragment();
         // currentPosition starts at 0, matching the first page shown.
         currentPosition = i;
     }

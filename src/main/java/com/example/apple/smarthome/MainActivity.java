@@ -40,6 +40,7 @@ import app.akexorcist.bluetotohspp.library.BluetoothState;
 import app.akexorcist.bluetotohspp.library.DeviceList;
 
 import com.example.apple.Adapter.MySwitchAdapter;
+import com.example.apple.Entities.SwitchesEntity;
 import com.example.apple.models.SwitchModel;
 
 import java.util.ArrayList;
@@ -288,6 +289,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         switches.add(new SwitchModel(getSwitchName(3), getSwitchState(3), getSwithType(3)));
 
         // set up the RecyclerView
+        mAdapter = new MySwitchAdapter(this, new ArrayList<SwitchesEntity>(switches));
         mAdapter.setClickListener(this);
         recyclerView.setAdapter(mAdapter);
     }
