@@ -1,6 +1,7 @@
 package com.example.apple.Adapter;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -21,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.apple.Entities.SwitchesEntity;
+import com.example.apple.constants.Constants;
 import com.example.apple.models.Icon;
 import com.example.apple.smarthome.HomeActivity;
 import com.orhanobut.dialogplus.DialogPlus;
@@ -33,7 +35,7 @@ import java.util.List;
 
 /**
  * Row names and icons come straight from mData; edits are written back through HomeActivity's
- * roomVM, so the activity must be a HomeActivity.
+ * roomVM, or on MainActivity into its preferences.
  */
 public class MySwitchAdapter extends RecyclerView.Adapter<MySwitchAdapter.ViewHolder> {
     private List<Icon> icons = new ArrayList<>();
@@ -216,7 +218,7 @@ public class MySwitchAdapter extends RecyclerView.Adapter<MySwitchAdapter.ViewHo
             public void onItemClicked(int i) {
                 // pos was captured when the dialog opened, so it still points at that row even if
                 // the list shifted since.
-                setIconPersistense(pos, icons.get(i).name);
+                setIconPersistense(pos, i);
                 mClickListener.refreshData();
             }
         });
@@ -234,17 +236,24 @@ public class MySwitchAdapter extends RecyclerView.Adapter<MySwitchAdapter.ViewHo
     }
 
     /**
-     * Mutates the row in place, then writes it through the view model; the cast fails unless the
-     * activity is HomeActivity.
+     * Mutates the row in place, then writes it through HomeActivity's view model. MainActivity
+     * keeps its tiles in its preferences instead: the type as the icon's grid position under
+     * "SWITCH<pos>", the name under "SWITCH_NAME<pos>".
      */
-    private void setIconPersistense(int pos, String icon) {
-        mData.get(pos).setIcon(icon);
-        ((HomeActivity) activity).roomVM.updateSwitch(mData.get(pos));
+    private void setIconPersistense(int pos, int type) {
+        mData.get(pos).setIcon(icons.get(type).name);
+        if (activity instanceof HomeActivity)
+            ((HomeActivity) activity).roomVM.updateSwitch(mData.get(pos));
+        else
+            activity.getPreferences(Context.MODE_PRIVATE).edit().putInt("SWITCH" + pos, type).commit();
     }
 
     private void setNamePersistense(int pos, String name) {
         mData.get(pos).setName(name);
-        ((HomeActivity) activity).roomVM.updateSwitch(mData.get(pos));
+        if (activity instanceof HomeActivity)
+            ((HomeActivity) activity).roomVM.updateSwitch(mData.get(pos));
+        else
+            activity.getPreferences(Context.MODE_PRIVATE).edit().putString(Constants.SWITCH_NAME + pos, name).commit();
     }
 
     void alertDialogDemo(String tittle,TextView textView,int pos) {

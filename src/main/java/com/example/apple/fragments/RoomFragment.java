@@ -156,6 +156,7 @@ public class RoomFragment extends Fragment implements MySwitchAdapter.ItemClickL
        recyclerView = view.findViewById(R.id.recycleview);
         layoutManager = new GridLayoutManager( getActivity(),  2);
        recyclerView.setLayoutManager(layoutManager);
+        registerForContextMenu(recyclerView);
         setupRecycleView();
 
         connect = view.findViewById(R.id.connect);

@@ -128,7 +128,7 @@ public class Room {
             object.put("name",name);
             // roomTemp must be non-null here. After the no-arg constructor it is set only through
             // setRoomTemp.
-            object.put("roomTemp",roomTemp.toJsonObject());
+            object.put("room_temp",roomTemp.toJsonObject());
 
             // Null and empty arrays are both left out of the output. Reading the output back gives
             // null rather than an empty array.

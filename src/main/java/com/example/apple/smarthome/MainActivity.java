@@ -156,6 +156,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutFrozen(true);
+        registerForContextMenu(recyclerView);
         mAdapter.setClickListener(this);
 //----------------------------------------------------------------------------- End Recycle View
 
@@ -555,7 +556,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             final Calendar c = Calendar.getInstance();
-            int hour = c.get(Calendar.HOUR);
+            int hour = c.get(Calendar.HOUR_OF_DAY);
             int minute = c.get(Calendar.MINUTE);
             return new TimePickerDialog(getActivity(), this, hour, minute,
                     DateFormat.is24HourFormat(getActivity()));

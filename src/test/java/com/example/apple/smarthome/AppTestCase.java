@@ -1,6 +1,7 @@
 package com.example.apple.smarthome;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,22 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.akexorcist.bluetotohspp.library.DeviceList;
 import org.robolectric.RuntimeEnvironment;
 
 import com.example.apple.Database.MyDatabase;
+import com.example.apple.fragments.RoomFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +41,10 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -56,15 +69,20 @@ public abstract class AppTestCase {
         shadowOf(adapter).setBondedDevices(Collections.singleton(board));
     }
 
-    /** The database is a static singleton: each test starts with a new one. */
+    /**
+     * The database and the view-model factory's application are static: each test starts with its
+     * own. The last test's database is left open, as its background queries may still run.
+     */
     @After
-    public void closeDatabase() throws Exception {
-        Field instance = MyDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        MyDatabase database = (MyDatabase) instance.get(null);
-        if (database != null)
-            database.close();
-        instance.set(null, null);
+    public void clearStatics() throws Exception {
+        clearStatic(MyDatabase.class, "instance");
+        clearStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+    }
+
+    private static void clearStatic(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Starts the launcher entry of the manifest whose activity is the given class. */
@@ -77,18 +95,66 @@ public abstract class AppTestCase {
         throw new AssertionError(activityClass.getName() + " is no launcher entry");
     }
 
-    /** Starts the activity that the caller asked for and hands its result back as Android does. */
+    /** Starts the activity that the caller asked for, with the intent that it sent. */
     protected <T extends Activity> T startRequested(Activity caller, Class<T> requested) {
-        Intent intent = shadowOf(caller).peekNextStartedActivityForResult().intent;
-        assertTrue(intent.getComponent().getClassName().equals(requested.getName()));
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(requested.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(requested, intent).setup().get();
     }
 
+    /** Hands the finished activity's result to the caller that asked for it, as Android does. */
     protected void returnResult(Activity caller, Activity finished) {
         assertTrue(finished.isFinishing());
-        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
+    }
+
+    /** Picks the bonded board in the device list that the caller asked for. */
+    protected void pickBoard(Activity caller) {
+        DeviceList devices = startRequested(caller, DeviceList.class);
+        ListView list = (ListView) ((ViewGroup) devices.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        returnResult(caller, devices);
+    }
+
+    /** HomeActivity started from the launcher, once the seeded room's page shows its four tiles. */
+    protected HomeActivity home() {
+        HomeActivity home = launch(HomeActivity.class).get();
+        waitUntil(() -> pages(home).size() == 1 && tiles(pages(home).get(0).getView()) == 4);
+        return home;
+    }
+
+    /** The room pages that the pager holds, by position. */
+    protected static List<RoomFragment> pages(HomeActivity home) {
+        List<RoomFragment> pages = new ArrayList<>();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RoomFragment && fragment.getView() != null)
+                pages.add((RoomFragment) fragment);
+        }
+        pages.sort(Comparator.comparingInt(page -> page.getArguments().getInt(RoomFragment.ARG_OBJECT)));
+        return pages;
+    }
+
+    /** Connects the first page to the board through the device list. */
+    protected View connectedPage(HomeActivity home) throws IOException {
+        View page = pages(home).get(0).getView();
+        page.findViewById(R.id.connect).performClick();
+        pickBoard(home);
+        waitUntil(() -> text(page, R.id.connect).equals("Connected to HC-06"));
+        assertEquals("R\r\n", sentToBoard());
+        return page;
+    }
+
+    protected int barColor(View screen) {
+        return ((ColorDrawable) screen.findViewById(R.id.bottomBar).getBackground()).getColor();
+    }
+
+    protected static View tile(View screen, int index) {
+        return ((RecyclerView) screen.findViewById(R.id.recycleview)).getChildAt(index);
+    }
+
+    protected static int tileImage(View screen, int index) {
+        return shadowOf(((ImageView) tile(screen, index).findViewById(R.id.image)).getDrawable()).getCreatedFromResId();
     }
 
     protected static void idle() {
@@ -113,12 +179,20 @@ public abstract class AppTestCase {
         return board.createRfcommSocketToServiceRecord(UUID.randomUUID());
     }
 
-    /** Everything the app has written to the board so far. */
+    /** Everything the app has written to the board since the last call. */
     protected String sentToBoard() throws IOException {
         InputStream sink = shadowOf(boardSocket()).getOutputStreamSink();
         byte[] bytes = new byte[sink.available()];
         sink.read(bytes);
         return new String(bytes, StandardCharsets.ISO_8859_1);
+    }
+
+    protected int available() {
+        try {
+            return shadowOf(boardSocket()).getOutputStreamSink().available();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected void boardReplies(String line) throws IOException {

@@ -1,0 +1,200 @@
+package com.example.apple.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.TimePickerDialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.SeekBar;
+import android.widget.Switch;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class MainActivityTest extends AppTestCase {
+
+    private MainActivity main;
+    private View screen;
+
+    private void start() {
+        main = launch(MainActivity.class).get();
+        screen = main.findViewById(android.R.id.content);
+    }
+
+    private void connect() throws IOException {
+        screen.findViewById(R.id.connect).performClick();
+        pickBoard(main);
+        waitUntil(() -> text(screen, R.id.connect).equals("Connected to HC-06"));
+        assertEquals("LR", sentToBoard());
+    }
+
+    private SharedPreferences prefs() {
+        return main.getPreferences(MainActivity.MODE_PRIVATE);
+    }
+
+    private void release(int progress) {
+        SeekBar slider = screen.findViewById(R.id.seekBar);
+        slider.setProgress(progress);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+    }
+
+    private AlertDialog rename(int button, String name) {
+        screen.findViewById(button).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.etName)).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        return dialog;
+    }
+
+    private void chooseFromTileMenu(int item) {
+        tile(screen, 0).findViewById(R.id.btnSetting).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        idle();
+    }
+
+    @Test
+    public void renamedHomeAndRoomAreShownAndKept() {
+        start();
+        rename(R.id.btnEditHome, "Cabin");
+        rename(R.id.btnEditRoom, "Attic");
+        assertEquals("Cabin", text(screen, R.id.tvHomeName));
+        assertEquals("Attic", text(screen, R.id.tvroomName));
+
+        start();
+        assertEquals("Cabin", text(screen, R.id.tvHomeName));
+        assertEquals("Attic", text(screen, R.id.tvroomName));
+    }
+
+    @Test
+    public void connectSavesBoardAndTapAgainDisconnects() throws IOException {
+        start();
+        connect();
+        assertEquals(context.getColor(R.color.green), barColor(screen));
+        assertEquals(BOARD_ADDRESS, prefs().getString("DEVICE_ADDRESS", ""));
+
+        screen.findViewById(R.id.connect).performClick();
+        waitUntil(() -> text(screen, R.id.connect).equals("Connection lost"));
+        assertEquals(context.getColor(R.color.red), barColor(screen));
+    }
+
+    @Test
+    public void tileSendsItsCommandOnlyWhileConnected() throws IOException {
+        start();
+        tile(screen, 2).performClick();
+        assertEquals("Device not connected!", ShadowToast.getTextOfLatestToast());
+
+        connect();
+        tile(screen, 2).performClick();
+        assertEquals("L3", sentToBoard());
+    }
+
+    @Test
+    public void roomSwitchSendsAllOffWhenOnAndAllOnWhenOff() throws IOException {
+        start();
+        Switch room = screen.findViewById(R.id.roomSwitch);
+        room.setChecked(true);
+        assertEquals("Device not connected!", ShadowToast.getTextOfLatestToast());
+
+        connect();
+        room.setChecked(false);
+        assertEquals("LALLON", sentToBoard());
+        room.setChecked(true);
+        assertEquals("LALLOFF", sentToBoard());
+    }
+
+    @Test
+    public void releasedDimmerSendsItsLevel() throws IOException {
+        start();
+        connect();
+        release(42);
+        assertEquals("DIM42\r\n", sentToBoard());
+    }
+
+    @Test
+    public void dimmerNeverSendsBelowFive() throws IOException {
+        start();
+        connect();
+        release(3);
+        assertEquals("DIM5\r\n", sentToBoard());
+    }
+
+    @Test
+    public void boardReportsMoveSliderAndRedrawTile() throws IOException {
+        start();
+        connect();
+        boardReplies("DIM_40");
+        waitUntil(() -> ((SeekBar) screen.findViewById(R.id.seekBar)).getProgress() == 40);
+
+        assertEquals(R.drawable.simple_on, tileImage(screen, 2));
+        boardReplies("Switch3_off");
+        waitUntil(() -> prefs().getBoolean("SWICH_ON2", false));
+        assertEquals(R.drawable.simple_off, tileImage(screen, 2));
+
+        boardReplies("SwitchX_on");
+        waitUntil(() -> available() > 0);
+        assertEquals("LR\r\n", sentToBoard());
+    }
+
+    @Test
+    public void tileMenuKeepsNewNameAndTypeInPreferences() {
+        start();
+        chooseFromTileMenu(R.id.mi_name);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.etName)).setText("Lamp");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Lamp", text(tile(screen, 0), R.id.text));
+        assertEquals("Lamp", prefs().getString("SWITCH_NAME0", null));
+
+        chooseFromTileMenu(R.id.mi_type);
+        ArrayList<View> cells = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(cells, "Bulb", View.FIND_VIEWS_WITH_TEXT);
+        ((View) cells.get(0).getParent()).performClick();
+        idle();
+        assertEquals(1, prefs().getInt("SWITCH0", 99));
+        assertEquals(R.drawable.bulb_on, tileImage(screen, 0));
+        assertEquals("Lamp", text(tile(screen, 0), R.id.text));
+    }
+
+    @Test
+    public void longPressMenuItemsToast() {
+        start();
+        View grid = screen.findViewById(R.id.recycleview);
+        grid.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("calling switch", ShadowToast.getTextOfLatestToast());
+
+        grid.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("calling timer", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void timePickerOpensAtNowAndToastsTheSetTime() {
+        start();
+        MainActivity.TimePickerFragment picker = new MainActivity.TimePickerFragment();
+        picker.show(main.getSupportFragmentManager(), "time");
+        idle();
+        Calendar now = Calendar.getInstance();
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(now.get(Calendar.HOUR_OF_DAY), shadowOf(dialog).getHourOfDay());
+        assertEquals(now.get(Calendar.MINUTE), shadowOf(dialog).getMinute());
+
+        picker.onTimeSet(null, 14, 5);
+        assertEquals("02:05 PM", ShadowToast.getTextOfLatestToast());
+    }
+}
