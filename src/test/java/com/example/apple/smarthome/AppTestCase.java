@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -15,8 +16,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -117,6 +123,16 @@ public abstract class AppTestCase {
         returnResult(caller, devices);
     }
 
+    /** The board, picked in the device list, answers AddRoomActivity's "I" with its info. */
+    protected void boardAnswersInfo(HomeActivity home, AddRoomActivity add, String info) throws IOException {
+        pickBoard(add);
+        waitUntil(() -> available() > 0);
+        assertEquals("I\r\n", sentToBoard());
+        boardReplies(info);
+        waitUntil(add::isFinishing);
+        returnResult(home, add);
+    }
+
     /** HomeActivity started from the launcher, once the seeded room's page shows its four tiles. */
     protected HomeActivity home() {
         HomeActivity home = launch(HomeActivity.class).get();
@@ -155,6 +171,45 @@ public abstract class AppTestCase {
 
     protected static int tileImage(View screen, int index) {
         return shadowOf(((ImageView) tile(screen, index).findViewById(R.id.image)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Types a name into the latest name dialog and presses Change. */
+    protected static AlertDialog answerNameDialog(String name) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.etName)).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        return dialog;
+    }
+
+    /** Opens the first tile's gear menu and picks the item. */
+    protected static void chooseFromTileMenu(View screen, int item) {
+        tile(screen, 0).findViewById(R.id.btnSetting).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        idle();
+    }
+
+    /** Taps the named cell of the icon grid dialog. */
+    protected static void pickIcon(Activity activity, String name) {
+        ArrayList<View> cells = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(cells, name, View.FIND_VIEWS_WITH_TEXT);
+        ((View) cells.get(0).getParent()).performClick();
+        idle();
+    }
+
+    /** A long press on the switch grid opens "Select The Action"; each item toasts. */
+    protected static void assertLongPressMenuToasts(View screen) {
+        View grid = screen.findViewById(R.id.recycleview);
+        grid.performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Select The Action", shadowOf(menu).getTitle().toString());
+        shadowOf(menu).clickOnItem(0);
+        assertEquals("calling switch", ShadowToast.getTextOfLatestToast());
+
+        grid.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("calling timer", ShadowToast.getTextOfLatestToast());
     }
 
     protected static void idle() {

@@ -28,12 +28,8 @@ public class HomeTest extends AppTestCase {
 
     private static AlertDialog renameHome(HomeActivity home, String name) {
         home.findViewById(R.id.btnEdit).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Change Home Name", text(dialog.findViewById(R.id.tvDialogName), R.id.tvDialogName));
-        ((EditText) dialog.findViewById(R.id.etName)).setText(name);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        return dialog;
+        assertEquals("Change Home Name", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.tvDialogName));
+        return answerNameDialog(name);
     }
 
     private AddRoomActivity addRoomNamed(HomeActivity home, String name) {
@@ -72,12 +68,7 @@ public class HomeTest extends AppTestCase {
     public void addRoomReadsSwitchCountFromBoard() throws IOException {
         HomeActivity home = home();
         AddRoomActivity add = addRoomNamed(home, "Kitchen");
-        pickBoard(add);
-        waitUntil(() -> available() > 0);
-        assertEquals("I\r\n", sentToBoard());
-        boardReplies("INFO-2");
-        waitUntil(add::isFinishing);
-        returnResult(home, add);
+        boardAnswersInfo(home, add, "INFO-2");
 
         MyRoomWithSwichesDimmer room = waitForSecondPage(home, "Kitchen").room;
         assertEquals(2, room.switches.size());

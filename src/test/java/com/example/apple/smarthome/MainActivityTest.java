@@ -1,26 +1,19 @@
 package com.example.apple.smarthome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Calendar;
 
 public class MainActivityTest extends AppTestCase {
@@ -50,20 +43,9 @@ public class MainActivityTest extends AppTestCase {
         shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
     }
 
-    private AlertDialog rename(int button, String name) {
+    private void rename(int button, String name) {
         screen.findViewById(button).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.etName)).setText(name);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        return dialog;
-    }
-
-    private void chooseFromTileMenu(int item) {
-        tile(screen, 0).findViewById(R.id.btnSetting).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-        idle();
+        answerNameDialog(name);
     }
 
     @Test
@@ -152,19 +134,13 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void tileMenuKeepsNewNameAndTypeInPreferences() {
         start();
-        chooseFromTileMenu(R.id.mi_name);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.etName)).setText("Lamp");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        chooseFromTileMenu(screen, R.id.mi_name);
+        answerNameDialog("Lamp");
         assertEquals("Lamp", text(tile(screen, 0), R.id.text));
         assertEquals("Lamp", prefs().getString("SWITCH_NAME0", null));
 
-        chooseFromTileMenu(R.id.mi_type);
-        ArrayList<View> cells = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(cells, "Bulb", View.FIND_VIEWS_WITH_TEXT);
-        ((View) cells.get(0).getParent()).performClick();
-        idle();
+        chooseFromTileMenu(screen, R.id.mi_type);
+        pickIcon(main, "Bulb");
         assertEquals(1, prefs().getInt("SWITCH0", 99));
         assertEquals(R.drawable.bulb_on, tileImage(screen, 0));
         assertEquals("Lamp", text(tile(screen, 0), R.id.text));
@@ -173,14 +149,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void longPressMenuItemsToast() {
         start();
-        View grid = screen.findViewById(R.id.recycleview);
-        grid.performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals("calling switch", ShadowToast.getTextOfLatestToast());
-
-        grid.performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("calling timer", ShadowToast.getTextOfLatestToast());
+        assertLongPressMenuToasts(screen);
     }
 
     @Test

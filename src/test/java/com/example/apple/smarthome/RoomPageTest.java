@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.Switch;
 
 import com.example.apple.Adapter.MySwitchAdapter;
@@ -18,10 +17,8 @@ import com.example.apple.Entities.MyRoomWithSwichesDimmer;
 import com.example.apple.fragments.RoomFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -42,11 +39,13 @@ public class RoomPageTest extends AppTestCase {
         return names;
     }
 
-    private static void chooseFromTileMenu(View screen, int item) {
-        tile(screen, 0).findViewById(R.id.btnSetting).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-        idle();
+    private HomeActivity homeWithThreeRooms() {
+        HomeActivity home = home();
+        home.roomVM.insertRoom(new MyRoomEntity("Kitchen", "", "", null), 1);
+        waitUntil(() -> rooms(home).size() == 2);
+        home.roomVM.insertRoom(new MyRoomEntity("Den", "", "", null), 1);
+        waitUntil(() -> pageNames(home).equals(Arrays.asList("My Room 1", "Kitchen", "Den")));
+        return home;
     }
 
     @Test
@@ -149,10 +148,7 @@ public class RoomPageTest extends AppTestCase {
         HomeActivity home = home();
         View page = pages(home).get(0).getView();
         chooseFromTileMenu(page, R.id.mi_name);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.etName)).setText("Lamp");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        answerNameDialog("Lamp");
 
         assertEquals("Lamp", text(tile(page, 0), R.id.text));
         waitUntil(() -> rooms(home).get(0).switches.get(0).getName().equals("Lamp"));
@@ -163,10 +159,7 @@ public class RoomPageTest extends AppTestCase {
         HomeActivity home = home();
         View page = pages(home).get(0).getView();
         chooseFromTileMenu(page, R.id.mi_type);
-        ArrayList<View> cells = new ArrayList<>();
-        home.getWindow().getDecorView().findViewsWithText(cells, "Bulb", View.FIND_VIEWS_WITH_TEXT);
-        ((View) cells.get(0).getParent()).performClick();
-        idle();
+        pickIcon(home, "Bulb");
 
         assertEquals(R.drawable.bulb_off, tileImage(page, 0));
         waitUntil(() -> !MySwitchAdapter.iconsDialog.isShowing());
@@ -182,12 +175,7 @@ public class RoomPageTest extends AppTestCase {
         assertEquals("My Room 1", text(edit.findViewById(android.R.id.content), R.id.etRoomName));
         ((EditText) edit.findViewById(R.id.etRoomName)).setText("Den");
         edit.findViewById(R.id.btnUpdateRoom).performClick();
-        pickBoard(edit);
-        waitUntil(() -> available() > 0);
-        assertEquals("I\r\n", sentToBoard());
-        boardReplies("INFO-4");
-        waitUntil(edit::isFinishing);
-        returnResult(home, edit);
+        boardAnswersInfo(home, edit, "INFO-4");
 
         waitUntil(() -> rooms(home).get(0).room.getName().equals("Den"));
         waitUntil(() -> text(pages(home).get(0).getView(), R.id.tvroomName).equals("Den"));
@@ -196,11 +184,7 @@ public class RoomPageTest extends AppTestCase {
 
     @Test
     public void deleteRoomRemovesItsPageOnly() {
-        HomeActivity home = home();
-        home.roomVM.insertRoom(new MyRoomEntity("Kitchen", "", "", null), 1);
-        waitUntil(() -> rooms(home).size() == 2);
-        home.roomVM.insertRoom(new MyRoomEntity("Den", "", "", null), 1);
-        waitUntil(() -> pageNames(home).equals(Arrays.asList("My Room 1", "Kitchen", "Den")));
+        HomeActivity home = homeWithThreeRooms();
 
         pages(home).get(1).getView().findViewById(R.id.btnEditRoom).performClick();
         AddRoomActivity edit = startRequested(home, AddRoomActivity.class);
@@ -216,11 +200,7 @@ public class RoomPageTest extends AppTestCase {
 
     @Test
     public void pagesFollowDeletesOfFirstShownLastAndOnlyRoom() {
-        HomeActivity home = home();
-        home.roomVM.insertRoom(new MyRoomEntity("Kitchen", "", "", null), 1);
-        waitUntil(() -> rooms(home).size() == 2);
-        home.roomVM.insertRoom(new MyRoomEntity("Den", "", "", null), 1);
-        waitUntil(() -> pageNames(home).equals(Arrays.asList("My Room 1", "Kitchen", "Den")));
+        HomeActivity home = homeWithThreeRooms();
 
         home.roomVM.deleteRoom(rooms(home).get(0).room);
         waitUntil(() -> pageNames(home).equals(Arrays.asList("Kitchen", "Den")));
@@ -238,16 +218,6 @@ public class RoomPageTest extends AppTestCase {
 
     @Test
     public void longPressMenuItemsToast() {
-        HomeActivity home = home();
-        View grid = pages(home).get(0).getView().findViewById(R.id.recycleview);
-        grid.performLongClick();
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Select The Action", shadowOf(menu).getTitle().toString());
-        shadowOf(menu).clickOnItem(0);
-        assertEquals("calling switch", ShadowToast.getTextOfLatestToast());
-
-        grid.performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("calling timer", ShadowToast.getTextOfLatestToast());
+        assertLongPressMenuToasts(pages(home()).get(0).getView());
     }
 }
