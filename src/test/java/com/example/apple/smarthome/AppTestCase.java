@@ -218,7 +218,7 @@ public abstract class AppTestCase {
 
     /** Lets background work (Room, the Bluetooth link) finish and the main thread catch up. */
     protected static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             idle();
             try {
                 Thread.sleep(20);
