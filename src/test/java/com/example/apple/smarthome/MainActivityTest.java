@@ -99,17 +99,11 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void releasedDimmerSendsItsLevel() throws IOException {
+    public void releasedDimmerSendsItsLevelButNeverBelowFive() throws IOException {
         start();
         connect();
         release(42);
         assertEquals("DIM42\r\n", sentToBoard());
-    }
-
-    @Test
-    public void dimmerNeverSendsBelowFive() throws IOException {
-        start();
-        connect();
         release(3);
         assertEquals("DIM5\r\n", sentToBoard());
     }
