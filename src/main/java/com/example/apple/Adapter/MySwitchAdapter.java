@@ -149,6 +149,7 @@ public class MySwitchAdapter extends RecyclerView.Adapter<MySwitchAdapter.ViewHo
             setting = itemView.findViewById(R.id.btnSetting);
             image = itemView.findViewById(R.id.image);
             itemView.setOnClickListener(this);
+            itemView.setLongClickable(true);
             timer=itemView.findViewById(R.id.timer);
 
             setting.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.example.apple.smarthome;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -198,18 +204,32 @@ public abstract class AppTestCase {
         idle();
     }
 
-    /** A long press on the switch grid opens "Select The Action"; each item toasts. */
+    /** A finger held on the first tile opens "Select The Action"; each item toasts. */
     protected static void assertLongPressMenuToasts(View screen) {
-        View grid = screen.findViewById(R.id.recycleview);
-        grid.performLongClick();
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Select The Action", shadowOf(menu).getTitle().toString());
-        shadowOf(menu).clickOnItem(0);
-        assertEquals("calling switch", ShadowToast.getTextOfLatestToast());
+        assertEquals("calling switch", longPressTileAndPick(screen, R.id.change_switch));
+        assertEquals("calling timer", longPressTileAndPick(screen, R.id.timer));
+    }
 
-        grid.performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("calling timer", ShadowToast.getTextOfLatestToast());
+    private static String longPressTileAndPick(View screen, int item) {
+        View tile = tile(screen, 0);
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        float x = at[0] + tile.getWidth() / 2f, y = at[1] + tile.getHeight() / 2f;
+        View decor = tile.getRootView();
+        long down = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(
+                ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        long up = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+
+        Menu menu = ReflectionHelpers.getField(((Activity) tile.getContext()).getWindow(), "mContextMenu");
+        assertNotNull("the long press opened no menu", menu);
+        assertEquals("Select The Action", ReflectionHelpers.callInstanceMethod(menu, "getHeaderTitle").toString());
+        menu.performIdentifierAction(item, 0);
+        idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static void idle() {
