@@ -174,9 +174,20 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
         dialogName_tv.setText(dialogName);
 
         // set dialog message
-        alertDialogBuilder.setCancelable(false).setPositiveButton("Change",
-                new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog,int id) {
+        alertDialogBuilder.setCancelable(false).setPositiveButton("Change", null).setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog,int id) {
+                dialog.cancel();
+            }
+        });
+
+        // create alert dialog
+        AlertDialog alertDialog = alertDialogBuilder.create();
+
+        // show it
+        alertDialog.show();
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View v) {
                         // get user input and set it to result
                         if (userInput.getText().toString().equals("")) {
                             userInput.setError("Enter Home Name");
@@ -189,18 +200,9 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
                         {
                             Utility.setStringPrefs(HomeActivity.this, HOME_NAME_PREFS,userInput.getText().toString());
                         }
+                        alertDialog.dismiss();
                     }
-                }).setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog,int id) {
-                dialog.cancel();
-            }
-        });
-
-        // create alert dialog
-        AlertDialog alertDialog = alertDialogBuilder.create();
-
-        // show it
-        alertDialog.show();
+                });
     }
 
     public void insertSwitchEntity(SwitchesEntity switchesEntity)

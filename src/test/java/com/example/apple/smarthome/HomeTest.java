@@ -57,11 +57,16 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void emptyHomeNameIsRefused() {
+    public void emptyHomeNameKeepsTheDialogOpenWithItsError() {
         HomeActivity home = home();
         AlertDialog dialog = renameHome(home, "");
+        assertTrue(dialog.isShowing());
         assertEquals("Enter Home Name", ((EditText) dialog.findViewById(R.id.etName)).getError().toString());
         assertEquals("Z-Box", text(home.findViewById(android.R.id.content), R.id.tvHomeName));
+
+        answerNameDialog("Beach House");
+        assertFalse(dialog.isShowing());
+        assertEquals("Beach House", text(home.findViewById(android.R.id.content), R.id.tvHomeName));
     }
 
     @Test
