@@ -45,8 +45,8 @@ public class AddRoomActivity extends AppCompatActivity {
     ProgressBar loadingProgress;
 
     /**
-     * These defaults stay in place when no device connects, and Update Room then writes them onto
-     * the room.
+     * The device that this screen connects. These defaults stay in place when no device connects,
+     * and Update Room then writes them onto the room.
      */
     String  bluetoothName = "HC-06";
     String bluetoothAddress = "";
@@ -156,12 +156,9 @@ public class AddRoomActivity extends AppCompatActivity {
             public void onDeviceDisconnected() {
                 loadingProgress.setVisibility(View.GONE);
 
-                // Re-registering lets the next discovered device start a fresh connection attempt.
+                // Re-registering lets this screen's device, found again, start a fresh attempt.
                 IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
                 registerReceiver(mReceiver,filter);
-
-                IntentFilter filter1 = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-                registerReceiver(mReceiver,filter1);
             }
 
             public void onDeviceConnectionFailed() {
@@ -169,9 +166,6 @@ public class AddRoomActivity extends AppCompatActivity {
 
                 IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
                 registerReceiver(mReceiver,filter);
-
-                IntentFilter filter1 = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-                registerReceiver(mReceiver,filter1);
 
                 noInfoFromBluetooth();
             }
@@ -214,9 +208,6 @@ public class AddRoomActivity extends AppCompatActivity {
 
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         registerReceiver(mReceiver,filter);
-
-        IntentFilter filter1 = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-        registerReceiver(mReceiver,filter1);
     }
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -226,9 +217,10 @@ public class AddRoomActivity extends AppCompatActivity {
             if (BluetoothDevice.ACTION_FOUND.equals(action))
             {
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                // An existing connection is kept. Otherwise every discovered device triggers a
-                // connect to its address.
-                if (bluetooth.getServiceState() == BluetoothState.STATE_CONNECTED)
+                // An existing connection is kept. Otherwise only this screen's own device, found
+                // again, is connected; any other nearby device is ignored.
+                if (bluetooth.getServiceState() == BluetoothState.STATE_CONNECTED
+                        || !device.getAddress().equals(bluetoothAddress))
                     return;
                 bluetooth.connect(device.getAddress());
                 // The connection listener callbacks hide this spinner again.
@@ -354,7 +346,14 @@ public class AddRoomActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Reports still on their way would register the receiver again on this closed screen.
+        bluetooth.setBluetoothConnectionListener(null);
         bluetooth.stopService();
+        try {
+            unregisterReceiver(mReceiver);
+        } catch (IllegalArgumentException alreadyUnregistered) {
+            // A connected device had detached it.
+        }
     }
 
 

@@ -190,7 +190,6 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
                 connect.setText("Connection lost");
                 IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
                 registerReceiver(mReceiver, filter);
-                registerReceiver(mReceiver, filter);
                 bottomStatusBar.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.red));
             }
 
@@ -198,7 +197,6 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
                 loadingProgress.setVisibility(View.GONE);
                 connect.setText("Unable to connect");
                 IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-                registerReceiver(mReceiver, filter);
                 registerReceiver(mReceiver, filter);
                 bottomStatusBar.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.red));
             }
@@ -246,18 +244,18 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         });
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         registerReceiver(mReceiver, filter);
-        registerReceiver(mReceiver, filter);
     }
 
     /**
-     * Each device reported by discovery while not connected triggers a connect attempt to that
-     * device's address.
+     * The saved board, reported by discovery while not connected, is connected again; any other
+     * nearby device is ignored.
      */
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
                 BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                if (bluetooth.getServiceState() == BluetoothState.STATE_CONNECTED) {
+                if (bluetooth.getServiceState() == BluetoothState.STATE_CONNECTED
+                        || !device.getAddress().equals(prefs.getString(DEVICE_ADDRESS, ""))) {
                     return;
                 }
                 bluetooth.connect(device.getAddress());
@@ -413,7 +411,14 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
 
     public void onDestroy() {
         super.onDestroy();
+        // Reports still on their way would register the receiver again on this closed screen.
+        bluetooth.setBluetoothConnectionListener(null);
         bluetooth.stopService();
+        try {
+            unregisterReceiver(mReceiver);
+        } catch (IllegalArgumentException alreadyUnregistered) {
+            // A connected device had detached it.
+        }
     }
 //----------------------------------------------------------------------------- End On Destroy
 

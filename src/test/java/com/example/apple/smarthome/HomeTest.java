@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.example.apple.Utility.Utility;
 import com.example.apple.fragments.RoomFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,15 @@ public class HomeTest extends AppTestCase {
         assertEquals("Enter Room Name", ((EditText) add.findViewById(R.id.etRoomName)).getError().toString());
         assertNull(shadowOf(add).peekNextStartedActivityForResult());
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void leavingAddRoomUnregistersItsDiscoveryReceiver() {
+        HomeActivity home = home();
+        home.findViewById(R.id.btnAdd).performClick();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(AddRoomActivity.class, request).setup().pause().stop().destroy();
+        assertFalse(shadowOf(home.getApplication()).hasReceiverForIntent(new Intent(BluetoothDevice.ACTION_FOUND)));
     }
 
     @Test

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +38,11 @@ public class MainActivityTest extends AppTestCase {
 
     private SharedPreferences prefs() {
         return main.getPreferences(MainActivity.MODE_PRIVATE);
+    }
+
+    private void discovered(BluetoothDevice device) {
+        context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        idle();
     }
 
     private void release(int progress) {
@@ -71,6 +79,13 @@ public class MainActivityTest extends AppTestCase {
         screen.findViewById(R.id.connect).performClick();
         waitUntil(() -> text(screen, R.id.connect).equals("Connection lost"));
         assertEquals(context.getColor(R.color.red), barColor(screen));
+
+        // Discovery connects the saved board again, and no other nearby device.
+        ShadowBluetoothDevice.reset();
+        discovered(adapter.getRemoteDevice("66:77:88:99:AA:BB"));
+        discovered(board);
+        waitUntil(() -> text(screen, R.id.connect).equals("Connected to HC-06"));
+        assertEquals(BOARD_ADDRESS, prefs().getString("DEVICE_ADDRESS", ""));
     }
 
     @Test
