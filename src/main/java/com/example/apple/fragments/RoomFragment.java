@@ -150,6 +150,7 @@ public class RoomFragment extends Fragment implements MySwitchAdapter.ItemClickL
 
                 Intent addRoomIntent = new Intent(getActivity() , AddRoomActivity.class);
                 addRoomIntent.putExtra(Constants.ROOM , room.room);
+                addRoomIntent.putExtra(Constants.NO_OF_SWITCHES , room.switches.size());
                 startActivityForResult(addRoomIntent , UPDATE_ROOM);
             }
         });

@@ -45,8 +45,8 @@ public class AddRoomActivity extends AppCompatActivity {
     ProgressBar loadingProgress;
 
     /**
-     * The device that this screen connects. These defaults stay in place when no device connects,
-     * and Update Room then writes them onto the room.
+     * The device that this screen connects; in edit mode it starts as the room's own, so Update Room
+     * keeps it when no device connects.
      */
     String  bluetoothName = "HC-06";
     String bluetoothAddress = "";
@@ -101,8 +101,10 @@ public class AddRoomActivity extends AppCompatActivity {
         if (room != null)
         {
             roomName.setText(room.getName());
+            bluetoothName = room.getBlueToothName();
+            bluetoothAddress = room.getBlueToothAddress();
 
-            // A count of 5 selects rb8. Any count other than 1, 4 or 5 leaves the group unchecked.
+            // Any count other than 1, 4 or 8 leaves the group unchecked.
             switch (noOfSwitches)
             {
                 case 1:
@@ -113,7 +115,7 @@ public class AddRoomActivity extends AppCompatActivity {
                     connectionType.check(R.id.rb4);
                     break;
 
-                case 5:
+                case 8:
                     connectionType.check(R.id.rb8);
                     break;
             }
@@ -287,9 +289,11 @@ public class AddRoomActivity extends AppCompatActivity {
             room.setBlueToothName(bluetoothName);
             room.setBlueToothAddress(bluetoothAddress);
 
-            // Only rb4 and rb8 set a count. rb1 or no selection leaves 0.
+            // No selection leaves 0.
             int noOfSwitches = 0;
-            if (connectionType.getCheckedRadioButtonId() == R.id.rb4)
+            if (connectionType.getCheckedRadioButtonId() == R.id.rb1)
+                noOfSwitches = 1;
+            else if (connectionType.getCheckedRadioButtonId() == R.id.rb4)
                 noOfSwitches = 4;
             else if (connectionType.getCheckedRadioButtonId() == R.id.rb8)
                 noOfSwitches = 8;
