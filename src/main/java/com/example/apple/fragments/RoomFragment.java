@@ -360,7 +360,8 @@ public class RoomFragment extends Fragment implements MySwitchAdapter.ItemClickL
         isConnected = true;
         loadingProgress.setVisibility(View.GONE);
         connect.setText("Connected to " + name);
-        bottomStatusBar.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.green));
+        if(getActivity() != null)
+            bottomStatusBar.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.green));
         // Requests state right after connecting. The name and address are then saved so the next
         // connect skips the device picker.
         bluetooth.send("R", true);
@@ -377,17 +378,25 @@ public class RoomFragment extends Fragment implements MySwitchAdapter.ItemClickL
     }
 
     /**
-     * Records visibility for onViewCreated. This can run before onCreateView, hence the null check
-     * on bluetooth.
+     * Records visibility for onViewCreated, and connects a page that becomes visible to its saved
+     * device. This can run before onCreateView, hence the null check on bluetooth.
      */
     @Override
     public void setMenuVisibility(boolean menuVisibile) {
         super.setMenuVisibility(menuVisibile);
         isFragmentVisible = menuVisibile;
-        if(bluetooth != null && !room.room.getBlueToothAddress().equals("")) {
+        if(menuVisibile && bluetooth != null && !room.room.getBlueToothAddress().equals("")) {
             bluetooth.connect(room.room.getBlueToothAddress());
             loadingProgress.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** The page's connection ends with its view; reports still on their way are dropped. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bluetooth.setBluetoothConnectionListener(null);
+        bluetooth.stopService();
     }
 
     @Override
@@ -395,7 +404,8 @@ public class RoomFragment extends Fragment implements MySwitchAdapter.ItemClickL
         isConnected = false;
         loadingProgress.setVisibility(View.GONE);
         connect.setText("Connection lost");
-        bottomStatusBar.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.red));
+        if(getActivity() != null)
+            bottomStatusBar.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.red));
 
 
     }

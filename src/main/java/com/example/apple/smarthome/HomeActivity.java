@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -83,11 +84,13 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
         }
         else if (requestCode == 385)
         {
-            // On success the service is set up and the pages are rebuilt. Any other result closes
-            // this screen.
+            // On success the service is set up, each room page sets up its own, and the pages are
+            // rebuilt. Any other result closes this screen.
             if (resultCode == RESULT_OK)
             {
                 bluetooth.setupService();
+                for (Fragment page : getSupportFragmentManager().getFragments())
+                    page.onActivityResult(requestCode, resultCode, data);
                 roomsPagerAdapter.setRooms(allRooms);
             }
             else

@@ -128,10 +128,12 @@ public class HomeTest extends AppTestCase {
         waitUntil(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+        waitUntil(() -> pages(home).size() == 1);
 
         shadowOf(adapter).setEnabled(true);
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
         assertTrue(home.bluetooth.isServiceAvailable());
+        assertTrue(pages(home).get(0).bluetooth.isServiceAvailable());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.example.apple.Entities.MyRoomWithSwichesDimmer;
 import com.example.apple.fragments.RoomFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +89,29 @@ public class RoomPageTest extends AppTestCase {
         HomeActivity again = launch(HomeActivity.class).get();
         waitUntil(() -> pages(again).size() == 1
                 && text(pages(again).get(0).getView(), R.id.connect).equals("Connected to HC-06"));
+    }
+
+    @Test
+    public void pageConnectsWhenShownNotWhenHidden() throws IOException {
+        HomeActivity home = homeWithThreeRooms();
+        View first = connectedPage(home);
+        first.findViewById(R.id.connect).performClick();
+        waitUntil(() -> text(first, R.id.connect).equals("Connection lost"));
+
+        ShadowBluetoothDevice.reset();
+        home.viewPager.setCurrentItem(1, false);
+        assertEquals(View.GONE, first.findViewById(R.id.loadingConnection).getVisibility());
+        home.viewPager.setCurrentItem(0, false);
+        waitUntil(() -> text(first, R.id.connect).equals("Connected to HC-06"));
+    }
+
+    @Test
+    public void closingTheHomeScreenEndsItsPagesConnection() throws IOException {
+        ActivityController<HomeActivity> controller = launch(HomeActivity.class);
+        waitUntil(() -> pages(controller.get()).size() == 1);
+        connectedPage(controller.get());
+        controller.pause().stop().destroy();
+        assertFalse(boardSocket().isConnected());
     }
 
     @Test
@@ -181,6 +205,33 @@ public class RoomPageTest extends AppTestCase {
         waitUntil(() -> rooms(home).get(0).room.getName().equals("Den"));
         waitUntil(() -> text(pages(home).get(0).getView(), R.id.tvroomName).equals("Den"));
         assertEquals(BOARD_ADDRESS, rooms(home).get(0).room.getBlueToothAddress());
+    }
+
+    @Test
+    public void updateRoomWithoutBoardKeepsItsBoardAndTakesTheChosenCount() throws IOException {
+        HomeActivity home = home();
+        home.roomVM.insertRoom(new MyRoomEntity("Hall", BOARD_ADDRESS, "HC-06", null), 8);
+        waitUntil(() -> pages(home).size() == 2 && pages(home).get(1).room.switches.size() == 8);
+        boardSocket().close();
+        pages(home).get(1).getView().findViewById(R.id.btnEditRoom).performClick();
+        AddRoomActivity edit = startRequested(home, AddRoomActivity.class);
+        RadioGroup count = edit.findViewById(R.id.radioGroup);
+        assertEquals(R.id.rb8, count.getCheckedRadioButtonId());
+
+        edit.findViewById(R.id.btnUpdateRoom).performClick();
+        pickBoard(edit);
+        waitUntil(() -> text(edit.findViewById(android.R.id.content), R.id.btnUpdateRoom).equals("Update Room"));
+        ((EditText) edit.findViewById(R.id.etRoomName)).setText("Porch");
+        edit.findViewById(R.id.btnUpdateRoom).performClick();
+        assertEquals(8, shadowOf(edit).getResultIntent().getIntExtra("NO_OF_SWITCHES", 0));
+        count.check(R.id.rb1);
+        edit.findViewById(R.id.btnUpdateRoom).performClick();
+        assertEquals(1, shadowOf(edit).getResultIntent().getIntExtra("NO_OF_SWITCHES", 0));
+
+        returnResult(home, edit);
+        waitUntil(() -> rooms(home).get(1).room.getName().equals("Porch"));
+        assertEquals(BOARD_ADDRESS, rooms(home).get(1).room.getBlueToothAddress());
+        assertEquals("HC-06", rooms(home).get(1).room.getBlueToothName());
     }
 
     @Test
