@@ -90,8 +90,8 @@ public class MySwitchAdapter extends RecyclerView.Adapter<MySwitchAdapter.ViewHo
                     holder.image.startAnimation(rotation);
                 } else {
                     holder.image.setImageResource(R.drawable.fan);
-                    // Cancels the shared animation, which affects every row using it.
-                    rotation.cancel();
+                    // Stops this row only; other fans keep turning with the shared animation.
+                    holder.image.clearAnimation();
                 }
                 break;
 
