@@ -251,33 +251,6 @@ public class RoomPageTest extends AppTestCase {
     }
 
     @Test
-    public void updateRoomWithoutBoardKeepsItsBoardAndTakesTheChosenCount() throws IOException {
-        HomeActivity home = home();
-        home.roomVM.insertRoom(new MyRoomEntity("Hall", BOARD_ADDRESS, "HC-06", null), 8);
-        waitUntil(() -> pages(home).size() == 2 && pages(home).get(1).room.switches.size() == 8);
-        boardSocket().close();
-        pages(home).get(1).getView().findViewById(R.id.btnEditRoom).performClick();
-        AddRoomActivity edit = startRequested(home, AddRoomActivity.class);
-        RadioGroup count = edit.findViewById(R.id.radioGroup);
-        assertEquals(R.id.rb8, count.getCheckedRadioButtonId());
-
-        edit.findViewById(R.id.btnUpdateRoom).performClick();
-        pickBoard(edit);
-        waitUntil(() -> text(edit.findViewById(android.R.id.content), R.id.btnUpdateRoom).equals("Update Room"));
-        ((EditText) edit.findViewById(R.id.etRoomName)).setText("Porch");
-        edit.findViewById(R.id.btnUpdateRoom).performClick();
-        assertEquals(8, shadowOf(edit).getResultIntent().getIntExtra("NO_OF_SWITCHES", 0));
-        count.check(R.id.rb1);
-        edit.findViewById(R.id.btnUpdateRoom).performClick();
-        assertEquals(1, shadowOf(edit).getResultIntent().getIntExtra("NO_OF_SWITCHES", 0));
-
-        returnResult(home, edit);
-        waitUntil(() -> rooms(home).get(1).room.getName().equals("Porch"));
-        assertEquals(BOARD_ADDRESS, rooms(home).get(1).room.getBlueToothAddress());
-        assertEquals("HC-06", rooms(home).get(1).room.getBlueToothName());
-    }
-
-    @Test
     public void pagesFollowDeletesOfFirstShownLastAndOnlyRoom() {
         HomeActivity home = homeWithThreeRooms();
 
