@@ -1,6 +1,7 @@
 package com.example.apple.smarthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
@@ -165,12 +166,13 @@ public class MainActivityTest extends AppTestCase {
     public void timePickerOpensAtNowAndToastsTheSetTime() {
         start();
         MainActivity.TimePickerFragment picker = new MainActivity.TimePickerFragment();
+        String before = String.format("%tR", Calendar.getInstance());
         picker.show(main.getSupportFragmentManager(), "time");
         idle();
-        Calendar now = Calendar.getInstance();
+        String after = String.format("%tR", Calendar.getInstance());
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        assertEquals(now.get(Calendar.HOUR_OF_DAY), shadowOf(dialog).getHourOfDay());
-        assertEquals(now.get(Calendar.MINUTE), shadowOf(dialog).getMinute());
+        String shown = String.format("%02d:%02d", shadowOf(dialog).getHourOfDay(), shadowOf(dialog).getMinute());
+        assertTrue(shown, shown.equals(before) || shown.equals(after));
 
         picker.onTimeSet(null, 14, 5);
         assertEquals("02:05 PM", ShadowToast.getTextOfLatestToast());
