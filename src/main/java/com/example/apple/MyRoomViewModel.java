@@ -29,8 +29,8 @@ public class MyRoomViewModel extends AndroidViewModel {
 
     }
 
-    public void insertRoom(MyRoomEntity myRoomEntity, int mainRoomId) {
-        myDatabaseRepository.insertRoom(myRoomEntity, mainRoomId);
+    public void insertRoom(MyRoomEntity myRoomEntity, int noOfSwitches) {
+        myDatabaseRepository.insertRoom(myRoomEntity, noOfSwitches);
     }
     public void updateRoom(MyRoomEntity myRoomEntity) {
         myDatabaseRepository.updateRoom(myRoomEntity);

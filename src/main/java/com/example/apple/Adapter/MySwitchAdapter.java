@@ -164,7 +164,7 @@ public class MySwitchAdapter extends RecyclerView.Adapter<MySwitchAdapter.ViewHo
                                                        public boolean onMenuItemClick(MenuItem item) {
                                                            switch (item.getItemId()) {
                                                                case R.id.mi_name:
-                                                                   alertDialogDemo("Change Switch Name", myTextView, getAdapterPosition());
+                                                                   showEditNameDialog("Change Switch Name", myTextView, getAdapterPosition());
                                                                    return true;
                                                                case R.id.mi_type:
                                                                    // Kept in the static field so dismissIconsDialog()
@@ -257,7 +257,7 @@ public class MySwitchAdapter extends RecyclerView.Adapter<MySwitchAdapter.ViewHo
             activity.getPreferences(Context.MODE_PRIVATE).edit().putString(Constants.SWITCH_NAME + pos, name).commit();
     }
 
-    void alertDialogDemo(String tittle,TextView textView,int pos) {
+    void showEditNameDialog(String tittle,TextView textView,int pos) {
         LayoutInflater li = LayoutInflater.from(activity);
         View promptsView = li.inflate(R.layout.dialog_edit_name, null);
 

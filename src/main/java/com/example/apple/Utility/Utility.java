@@ -24,10 +24,10 @@ public class Utility {
      * "Home-3" gives 3, and text with no dash gives 1. The part after the first dash must be an
      * int, or parseInt throws.
      */
-    public  static int getNoOfRooms(String number) {
-        String[] info = number.split("-");
-        if(info.length > 1)
-        return Integer.parseInt(info[1]);
+    public  static int getNoOfSwitches(String info) {
+        String[] parts = info.split("-");
+        if(parts.length > 1)
+        return Integer.parseInt(parts[1]);
         else
             return 1;
     }

@@ -8,9 +8,9 @@ public class Icon
    public String name;
    public int icon;
 
-   public Icon(String nme, int reference)
+   public Icon(String name, int reference)
    {
-       name = nme;
+       this.name = name;
        icon = reference;
    }
 }

@@ -199,7 +199,7 @@ public class AddRoomActivity extends AppCompatActivity {
                         Intent intent = new Intent();
                         intent.putExtra("ROOM", room);
 
-                        int no_of_switches = Utility.getNoOfRooms(message);
+                        int no_of_switches = Utility.getNoOfSwitches(message);
                         intent.putExtra("NO_OF_SWITCHES",no_of_switches);
                         setResult(RESULT_OK, intent);
                         finish();

@@ -77,7 +77,7 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
 
                 // room_info is either the device's "INFO" reply or the locally built "INFO-<n>"
                 // string.
-                int no_of_switches = Utility.getNoOfRooms(room_info);
+                int no_of_switches = Utility.getNoOfSwitches(room_info);
 
                 roomVM.insertRoom(roomEntity,no_of_switches);
             }
@@ -117,7 +117,7 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
             @Override
             public void onClick(View v) {
 
-                alertDialogDemo("Change Home Name",homeName);
+                showEditNameDialog("Change Home Name",homeName);
             }
         });
 
@@ -162,7 +162,7 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
         viewPager.addOnPageChangeListener(this);
     }
 
-    void alertDialogDemo(String dialogName, TextView valueField) {
+    void showEditNameDialog(String dialogName, TextView valueField) {
 
         LayoutInflater li = LayoutInflater.from(this);
         View promptsView = li.inflate(R.layout.dialog_edit_name, null);

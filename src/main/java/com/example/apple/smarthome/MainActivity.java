@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         loadingProgress = (ProgressBar) findViewById(R.id.loadingConnection);
         homeName = (TextView) findViewById(R.id.tvHomeName);
         // The saved names fall back to "SMART HOME" and "SMART ROOM" until the user edits them in
-        // alertDialogDemo.
+        // showEditNameDialog.
         homeName.setText(prefs.getString("HOME_NAME", "SMART HOME"));
         roomName = (TextView) findViewById(R.id.tvroomName);
         roomName.setText(prefs.getString("ROOM_NAME", "SMART ROOM"));
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         editHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                alertDialogDemo("Change Home Name", homeName);
+                showEditNameDialog("Change Home Name", homeName);
             }
         });
 //----------------------------------------------------------------------------- End Edit Home
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         editRoom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                alertDialogDemo("Change Room Name", roomName);
+                showEditNameDialog("Change Room Name", roomName);
             }
         });
 //----------------------------------------------------------------------------- End Edit Room
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
             return;
         }
         String state = total[1];
-        int msg = 0;
+        int noOfSwitch = 0;
         // "Switch" is six characters, so the number is the single character at index 6. For
         // example, "Switch3_on" gives 3, and "Switch12_on" is read as 1.
         if (total[0].length() <= 6) {
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         }
         char c = total[0].charAt(6);
         try {
-            msg = Integer.parseInt(String.valueOf(c));
+            noOfSwitch = Integer.parseInt(String.valueOf(c));
         } catch (NumberFormatException e) {
             // On a non-digit number character, "LR" is sent and the message is dropped.
             bluetooth.send("LR", true);
@@ -347,20 +347,20 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         }
         // Only 1 to switches.size() is accepted. The number is one-based, so switch 3 maps to list
         // index 2.
-        if (msg <= 0 || msg > switches.size()) {
+        if (noOfSwitch <= 0 || noOfSwitch > switches.size()) {
             return;
         }
         if (state.equals("off")) {
-            switches.get(msg - 1).setIsOn(true);
+            switches.get(noOfSwitch - 1).setIsOn(true);
             // commit() writes synchronously, so the preference is stored before refreshData
             // rebuilds the list from it.
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putBoolean("SWICH_ON" + (msg - 1), true);
+            editor.putBoolean("SWICH_ON" + (noOfSwitch - 1), true);
             editor.commit();
         } else {
-            switches.get(msg - 1).setIsOn(false);
+            switches.get(noOfSwitch - 1).setIsOn(false);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putBoolean("SWICH_ON" + (msg - 1), false);
+            editor.putBoolean("SWICH_ON" + (noOfSwitch - 1), false);
             editor.commit();
         }
         // refreshData reloads every tile from preferences, so the preference write above is what
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         return true;
     }
 
-    void alertDialogDemo(String dialogName, TextView tv) {
+    void showEditNameDialog(String dialogName, TextView tv) {
         LayoutInflater inflater = LayoutInflater.from(this);
         View viewDialog = inflater.inflate(R.layout.dialog_edit_name, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -8,8 +8,8 @@ public class UtilityTest {
 
     @Test
     public void switchCountIsTheNumberAfterTheDashOrOne() {
-        assertEquals(4, Utility.getNoOfRooms("INFO-4"));
-        assertEquals(1, Utility.getNoOfRooms("INFO"));
-        assertEquals(1, Utility.getNoOfRooms("INFO-"));
+        assertEquals(4, Utility.getNoOfSwitches("INFO-4"));
+        assertEquals(1, Utility.getNoOfSwitches("INFO"));
+        assertEquals(1, Utility.getNoOfSwitches("INFO-"));
     }
 }
