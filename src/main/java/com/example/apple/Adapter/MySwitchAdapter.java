@@ -61,10 +61,10 @@ public class MySwitchAdapter extends RecyclerView.Adapter<MySwitchAdapter.ViewHo
         icons.clear();
         // These names are persisted as the switch icon and must match the cases in
         // onBindViewHolder, or binding throws.
-        icons.add(new Icon("Default", R.drawable.simple_on));
-        icons.add(new Icon("Bulb", R.drawable.bulb_on));
-        icons.add(new Icon("Socket", R.drawable.socket_off));
-        icons.add(new Icon("Fan", R.drawable.fan));
+        icons.add(new Icon(Constants.DEFAULT_ICON, R.drawable.simple_on));
+        icons.add(new Icon(Constants.BULB_ICON, R.drawable.bulb_on));
+        icons.add(new Icon(Constants.SOCKET_ICON, R.drawable.socket_off));
+        icons.add(new Icon(Constants.FAN_ICON, R.drawable.fan));
 
     }
 
@@ -84,7 +84,7 @@ public class MySwitchAdapter extends RecyclerView.Adapter<MySwitchAdapter.ViewHo
         // fan rotation.
         switch (curr_card.getIcon()) {
 
-            case "Fan":
+            case Constants.FAN_ICON:
                 if (!curr_card.isStatus()) {
                     holder.image.setImageResource(R.drawable.fan);
                     holder.image.startAnimation(rotation);
@@ -95,21 +95,21 @@ public class MySwitchAdapter extends RecyclerView.Adapter<MySwitchAdapter.ViewHo
                 }
                 break;
 
-            case "Bulb":
+            case Constants.BULB_ICON:
                 if (curr_card.isStatus())
                     holder.image.setImageResource(R.drawable.bulb_off);
                 else
                     holder.image.setImageResource(R.drawable.bulb_on);
                 break;
 
-            case "Socket":
+            case Constants.SOCKET_ICON:
                 if (curr_card.isStatus())
                     holder.image.setImageResource(R.drawable.socket_off);
                 else
                     holder.image.setImageResource(R.drawable.socket_on);
                 break;
 
-            case "Default":
+            case Constants.DEFAULT_ICON:
                 if (curr_card.isStatus())
                     holder.image.setImageResource(R.drawable.simple_off);
                 else

@@ -44,7 +44,7 @@ public class RoomsPagerAdapter extends FragmentStatePagerAdapter {
             Fragment addRoomFragment = new AddRoomFragment();
             Bundle args = new Bundle();
             // The "object" argument is one-based: page index 0 receives 1.
-            args.putInt("object", i + 1);
+            args.putInt(RoomFragment.ARG_OBJECT, i + 1);
             addRoomFragment.setArguments(args);
             return addRoomFragment;
         }
@@ -53,7 +53,7 @@ public class RoomsPagerAdapter extends FragmentStatePagerAdapter {
 
         // The room is set on the field directly rather than through the arguments Bundle.
         roomFragment.room = rooms.get(i);
-        args.putInt("object", i + 1);
+        args.putInt(RoomFragment.ARG_OBJECT, i + 1);
         roomFragment.setArguments(args);
         return roomFragment;
     }

@@ -15,6 +15,7 @@ import com.example.apple.DAO.SwitchesDAO;
 import com.example.apple.Entities.DimmerEntity;
 import com.example.apple.Entities.MyRoomEntity;
 import com.example.apple.Entities.SwitchesEntity;
+import com.example.apple.constants.Constants;
 
 @Database(entities = {MyRoomEntity.class, SwitchesEntity.class, DimmerEntity.class}, version=1)
 
@@ -68,7 +69,7 @@ public abstract class MyDatabase extends RoomDatabase {
                 for(int i = 0; i<4; i++){
                     // All four seeded switches share the same name, icon and on status. The cast
                     // to int keeps only the low 32 bits of the room id.
-                    switchDao.insert(new SwitchesEntity("Switch 1", "Default", true,(int) roomId));
+                    switchDao.insert(new SwitchesEntity("Switch 1", Constants.DEFAULT_ICON, true,(int) roomId));
                 }
 
             return null;

@@ -11,6 +11,7 @@ import com.example.apple.DAO.SwitchesDAO;
 import com.example.apple.Entities.MyRoomEntity;
 import com.example.apple.Entities.MyRoomWithSwichesDimmer;
 import com.example.apple.Entities.SwitchesEntity;
+import com.example.apple.constants.Constants;
 
 import java.util.List;
 
@@ -95,7 +96,7 @@ public class MyDatabaseRepository {
             for (int i = 0; i< noOfSwitches; i++){
                 // Each switch gets the same name whatever i is. The long room id is narrowed to
                 // int for parent_room_id.
-                switchesDAO.insert(new SwitchesEntity("Switch 1", "Default", true, (int) roomId));
+                switchesDAO.insert(new SwitchesEntity("Switch 1", Constants.DEFAULT_ICON, true, (int) roomId));
             }
             return roomId;
         }

@@ -3,20 +3,21 @@ package com.example.apple.Utility;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.example.apple.constants.Constants;
+
 public class Utility {
     /**
-     * Writes to the "my_prefs" file, the same name as Constants.MY_PREFS. commit() writes
-     * synchronously.
+     * commit() writes synchronously.
      */
     public static void setStringPrefs(Context context , String key , String value) {
-        SharedPreferences prefs = context.getSharedPreferences("my_prefs" , Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(Constants.MY_PREFS , Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key , value);
         editor.commit();
     }
 
     public static String getStringPrefs(Context context , String key , String none) {
-        SharedPreferences prefs = context.getSharedPreferences("my_prefs" , Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(Constants.MY_PREFS , Context.MODE_PRIVATE);
         return prefs.getString(key , none);
     }
 

@@ -21,7 +21,7 @@ public class Constants {
     public static final String SWITCH_NAME = "SWITCH_NAME";
     public static final String ROOM_NAME = "room_name";
     /**
-     * Must match the file name that Utility hardcodes for its preferences.
+     * The preferences file of Utility.
      */
     public static final String MY_PREFS = "my_prefs";
     public static final String DEVICE_ADDRESS = "device_address";

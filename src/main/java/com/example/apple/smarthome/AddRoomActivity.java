@@ -25,6 +25,7 @@ import app.akexorcist.bluetotohspp.library.DeviceList;
 
 import com.example.apple.Entities.MyRoomEntity;
 import com.example.apple.Utility.Utility;
+import com.example.apple.constants.Constants;
 
 /**
  * Adds or edits a room and reports back through setResult. Add mode returns room_name,
@@ -95,9 +96,9 @@ public class AddRoomActivity extends AppCompatActivity {
             }
         });
 
-        room = (MyRoomEntity)getIntent().getSerializableExtra("ROOM");
+        room = (MyRoomEntity)getIntent().getSerializableExtra(Constants.ROOM);
         // If the caller sends no count, it defaults to 4.
-        noOfSwitches = getIntent().getIntExtra("NO_OF_SWITCHES",4);
+        noOfSwitches = getIntent().getIntExtra(Constants.NO_OF_SWITCHES,4);
         if (room != null)
         {
             roomName.setText(room.getName());
@@ -183,10 +184,10 @@ public class AddRoomActivity extends AppCompatActivity {
                     if (room == null)
                     {
                         Intent intent = new Intent();
-                        intent.putExtra("room_name", roomName.getText().toString());
-                        intent.putExtra("device_name", bluetoothName);
-                        intent.putExtra("device_address", bluetoothAddress);
-                        intent.putExtra("room_info", message);
+                        intent.putExtra(Constants.ROOM_NAME, roomName.getText().toString());
+                        intent.putExtra(Constants.DEVICE_NAME, bluetoothName);
+                        intent.putExtra(Constants.DEVICE_ADDRESS, bluetoothAddress);
+                        intent.putExtra(Constants.ROOM_INFO, message);
                         setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -197,10 +198,10 @@ public class AddRoomActivity extends AppCompatActivity {
                         room.setBlueToothAddress(bluetoothAddress);
 
                         Intent intent = new Intent();
-                        intent.putExtra("ROOM", room);
+                        intent.putExtra(Constants.ROOM, room);
 
                         int no_of_switches = Utility.getNoOfSwitches(message);
-                        intent.putExtra("NO_OF_SWITCHES",no_of_switches);
+                        intent.putExtra(Constants.NO_OF_SWITCHES,no_of_switches);
                         setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -240,11 +241,11 @@ public class AddRoomActivity extends AppCompatActivity {
         }
 
         // The branch depends on the button label. The layout label opens device picking (request
-        // 384). After noInfoFromBluetooth relabels the button to "Add Room", the info is built
-        // locally.
+        // REQUEST_CONNECT_DEVICE). After noInfoFromBluetooth relabels the button to "Add Room", the
+        // info is built locally.
         if (addRoom.getText().toString().equalsIgnoreCase("Add Device"))
         {
-            startActivityForResult(new Intent(getApplicationContext(), DeviceList.class), 384);
+            startActivityForResult(new Intent(getApplicationContext(), DeviceList.class), BluetoothState.REQUEST_CONNECT_DEVICE);
         }
         else if (addRoom.getText().toString().equalsIgnoreCase("Add Room"))
         {
@@ -261,12 +262,12 @@ public class AddRoomActivity extends AppCompatActivity {
                 info.append("8");
 
             Intent intent = new Intent();
-            intent.putExtra("room_name", roomName.getText().toString());
+            intent.putExtra(Constants.ROOM_NAME, roomName.getText().toString());
             // Empty device name and address are what a room added without a connected device
             // returns.
-            intent.putExtra("device_name", "");
-            intent.putExtra("device_address", "");
-            intent.putExtra("room_info", info.toString());
+            intent.putExtra(Constants.DEVICE_NAME, "");
+            intent.putExtra(Constants.DEVICE_ADDRESS, "");
+            intent.putExtra(Constants.ROOM_INFO, info.toString());
             setResult(RESULT_OK, intent);
             finish();
         }
@@ -281,7 +282,7 @@ public class AddRoomActivity extends AppCompatActivity {
 
         if (updateRoom.getText().toString().equalsIgnoreCase("Update Device"))
         {
-            startActivityForResult(new Intent(getApplicationContext(), DeviceList.class), 384);
+            startActivityForResult(new Intent(getApplicationContext(), DeviceList.class), BluetoothState.REQUEST_CONNECT_DEVICE);
         }
         else if (updateRoom.getText().toString().equalsIgnoreCase("Update Room"))
         {
@@ -299,8 +300,8 @@ public class AddRoomActivity extends AppCompatActivity {
                 noOfSwitches = 8;
 
             Intent intent = new Intent();
-            intent.putExtra("ROOM", room);
-            intent.putExtra("NO_OF_SWITCHES",noOfSwitches);
+            intent.putExtra(Constants.ROOM, room);
+            intent.putExtra(Constants.NO_OF_SWITCHES,noOfSwitches);
             setResult(RESULT_OK, intent);
             finish();
         }
@@ -320,7 +321,7 @@ public class AddRoomActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(requestCode == 384){
+        if(requestCode == BluetoothState.REQUEST_CONNECT_DEVICE){
             if(resultCode == RESULT_OK){
                 // Connects to the device picked in DeviceList. Progress then arrives through the
                 // connection listener.
@@ -375,7 +376,7 @@ public class AddRoomActivity extends AppCompatActivity {
 
                 // The caller has to check DELETE before treating ROOM as an edited room.
                 Intent intent = new Intent();
-                intent.putExtra("ROOM", room);
+                intent.putExtra(Constants.ROOM, room);
                 intent.putExtra("DELETE", true);
                 setResult(RESULT_OK, intent);
                 finish();

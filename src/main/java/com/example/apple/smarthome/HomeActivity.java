@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.akexorcist.bluetotohspp.library.BluetoothSPP;
+import app.akexorcist.bluetotohspp.library.BluetoothState;
 
 import com.example.apple.Adapter.RoomsPagerAdapter;
 import com.example.apple.Entities.MyRoomEntity;
@@ -29,6 +30,7 @@ import com.example.apple.Interfaces.FragmentLifecycle;
 import com.example.apple.Interfaces.MyConnectionInterface;
 import com.example.apple.MyRoomViewModel;
 import com.example.apple.Utility.Utility;
+import com.example.apple.constants.Constants;
 
 import java.util.List;
 
@@ -65,13 +67,13 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
         {
             if (resultCode == RESULT_OK)
             {
-                String room_info = data.getStringExtra("room_info");
+                String room_info = data.getStringExtra(Constants.ROOM_INFO);
                 Log.d("INFO", room_info);
 
-                String room_name = data.getStringExtra("room_name");
-                String device_name = data.getStringExtra("device_name");
-                String device_address = data.getStringExtra("device_address");
-                room_info = data.getStringExtra("room_info");
+                String room_name = data.getStringExtra(Constants.ROOM_NAME);
+                String device_name = data.getStringExtra(Constants.DEVICE_NAME);
+                String device_address = data.getStringExtra(Constants.DEVICE_ADDRESS);
+                room_info = data.getStringExtra(Constants.ROOM_INFO);
 
                 MyRoomEntity roomEntity = new MyRoomEntity(room_name,device_address,device_name,null);
 
@@ -82,7 +84,7 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
                 roomVM.insertRoom(roomEntity,no_of_switches);
             }
         }
-        else if (requestCode == 385)
+        else if (requestCode == BluetoothState.REQUEST_ENABLE_BT)
         {
             // On success the service is set up, each room page sets up its own, and the pages are
             // rebuilt. Any other result closes this screen.

@@ -41,6 +41,7 @@ import app.akexorcist.bluetotohspp.library.DeviceList;
 
 import com.example.apple.Adapter.MySwitchAdapter;
 import com.example.apple.Entities.SwitchesEntity;
+import com.example.apple.constants.Constants;
 import com.example.apple.models.SwitchModel;
 
 import java.util.ArrayList;
@@ -124,9 +125,9 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         homeName = (TextView) findViewById(R.id.tvHomeName);
         // The saved names fall back to "SMART HOME" and "SMART ROOM" until the user edits them in
         // showEditNameDialog.
-        homeName.setText(prefs.getString("HOME_NAME", "SMART HOME"));
+        homeName.setText(prefs.getString(Constants.HOME_NAME_PREFS, "SMART HOME"));
         roomName = (TextView) findViewById(R.id.tvroomName);
-        roomName.setText(prefs.getString("ROOM_NAME", "SMART ROOM"));
+        roomName.setText(prefs.getString(Constants.ROOM_NAME_PREFS, "SMART ROOM"));
         editHome = (ImageView) findViewById(R.id.btnEditHome);
         // Edit Home Name
         editHome.setOnClickListener(new View.OnClickListener() {
@@ -318,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
 
     private String getSwitchName(int i) {
         // Default names are one-based, so index 0 shows "SWITCH 1".
-        return prefs.getString("SWITCH_NAME" + i, "SWITCH " + (i + 1));
+        return prefs.getString(Constants.SWITCH_NAME + i, "SWITCH " + (i + 1));
     }
 
     // Expected message form: "Switch<N>_<state>", N being a one-based switch number
@@ -535,9 +536,9 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
                         // The target key is picked by comparing the dialog title. Any title other
                         // than "Change Home Name" saves to ROOM_NAME.
                         if (dialogName.equals("Change Home Name")) {
-                            editor.putString("HOME_NAME", userInput.getText().toString());
+                            editor.putString(Constants.HOME_NAME_PREFS, userInput.getText().toString());
                         } else {
-                            editor.putString("ROOM_NAME", userInput.getText().toString());
+                            editor.putString(Constants.ROOM_NAME_PREFS, userInput.getText().toString());
                         }
                         editor.commit();
                     }
