@@ -211,7 +211,7 @@ public class MySwitchAdapter extends RecyclerView.Adapter<MySwitchAdapter.ViewHo
     private DialogPlus showIconsDialog(final int pos) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = (int) (displayMetrics.heightPixels);
+        int height = displayMetrics.heightPixels;
         GridHolder holder = new GridHolder(4);
 
         SimpleAdapter myAdapter = new SimpleAdapter(activity, icons, new SimpleAdapter.OnItemClick() {

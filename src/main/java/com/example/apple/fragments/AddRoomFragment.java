@@ -36,15 +36,12 @@ public class AddRoomFragment extends Fragment {
         homeActivity = (HomeActivity)getActivity();
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        View rootView = inflater.inflate(
+        return inflater.inflate(
                 R.layout.fragment__add_room, container, false);
-        return rootView;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        Bundle args = getArguments();
-
         // Views are looked up here because they exist only after onCreateView has inflated the
         // layout.
         roomName = view.findViewById(R.id.etRoomName);

@@ -109,10 +109,8 @@ public class RoomFragment extends Fragment implements MySwitchAdapter.ItemClickL
                 }
             }
         });
-        View rootView = inflater.inflate(
+        return inflater.inflate(
                 R.layout.fragment_room, container, false);
-
-        return rootView;
     }
 
     @Override
@@ -123,7 +121,6 @@ public class RoomFragment extends Fragment implements MySwitchAdapter.ItemClickL
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        Bundle args = getArguments();
         allConnections = view.findViewById(R.id.roomSwitch);
         allConnections.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -99,9 +99,7 @@ public class Room {
         if (dimmers != null) {
             ArrayList<Dimmer> list = new ArrayList<>();
             for (int i = 0; i < dimmers.length(); i++) {
-                JSONObject dimmer = dimmers.optJSONObject(i);
-                Dimmer object1 = new Dimmer(dimmer);
-                list.add(object1);
+                list.add(new Dimmer(dimmers.optJSONObject(i)));
             }
             this.dimmers = list.toArray(new Dimmer[0]);
         }
@@ -110,9 +108,7 @@ public class Room {
         if (mySwitches != null) {
             ArrayList<MySwitch> list = new ArrayList<>();
             for (int i = 0; i < mySwitches.length(); i++) {
-                JSONObject mySwitch = mySwitches.optJSONObject(i);
-                MySwitch object1 = new MySwitch(mySwitch);
-                list.add(object1);
+                list.add(new MySwitch(mySwitches.optJSONObject(i)));
             }
             this.mySwitches = list.toArray(new MySwitch[0]);
         }

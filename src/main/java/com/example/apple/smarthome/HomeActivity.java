@@ -73,7 +73,6 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
                 String room_name = data.getStringExtra(Constants.ROOM_NAME);
                 String device_name = data.getStringExtra(Constants.DEVICE_NAME);
                 String device_address = data.getStringExtra(Constants.DEVICE_ADDRESS);
-                room_info = data.getStringExtra(Constants.ROOM_INFO);
 
                 MyRoomEntity roomEntity = new MyRoomEntity(room_name,device_address,device_name,null);
 
@@ -108,7 +107,7 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolbar = findViewById(R.id.appBar);
         setSupportActionBar(toolbar);
 
         homeName = findViewById(R.id.tvHomeName);
@@ -157,7 +156,7 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
         });
 
         roomsPagerAdapter = new RoomsPagerAdapter(this, getSupportFragmentManager());
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(roomsPagerAdapter);
         // Keeps up to three pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(3);
@@ -173,8 +172,8 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
 
         alertDialogBuilder.setView(promptsView);
 
-        TextView dialogName_tv = (TextView) promptsView.findViewById(R.id.tvDialogName);
-        final EditText userInput = (EditText) promptsView.findViewById(R.id.etName);
+        TextView dialogName_tv = promptsView.findViewById(R.id.tvDialogName);
+        final EditText userInput = promptsView.findViewById(R.id.etName);
         userInput.setText(valueField.getText().toString());
         dialogName_tv.setText(dialogName);
 

@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         prefs = getPreferences(MODE_PRIVATE);
         allConnectionsOn = prefs.getBoolean("ALL_CONNECTIONS", true);
         // Setting RoomSwitch
-        allConnections = (Switch) findViewById(R.id.roomSwitch);
+        allConnections = findViewById(R.id.roomSwitch);
         // The bluetooth field is assigned further down in onCreate, and this listener reads it
         // only when the user toggles, so it is set by then.
         allConnections.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         });
 //----------------------------------------------------------------------------- End Room Switch Setup
 
-        slider = (SeekBar) findViewById(R.id.seekBar);
+        slider = findViewById(R.id.seekBar);
 
         // Sending Dim Intensity Changed
         slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -120,15 +120,15 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         });
 //----------------------------------------------------------------------------- End Intensity Setup
 
-        bottomStatusBar = (RelativeLayout) findViewById(R.id.bottomBar);
-        loadingProgress = (ProgressBar) findViewById(R.id.loadingConnection);
-        homeName = (TextView) findViewById(R.id.tvHomeName);
+        bottomStatusBar = findViewById(R.id.bottomBar);
+        loadingProgress = findViewById(R.id.loadingConnection);
+        homeName = findViewById(R.id.tvHomeName);
         // The saved names fall back to "SMART HOME" and "SMART ROOM" until the user edits them in
         // showEditNameDialog.
         homeName.setText(prefs.getString(Constants.HOME_NAME_PREFS, "SMART HOME"));
-        roomName = (TextView) findViewById(R.id.tvroomName);
+        roomName = findViewById(R.id.tvroomName);
         roomName.setText(prefs.getString(Constants.ROOM_NAME_PREFS, "SMART ROOM"));
-        editHome = (ImageView) findViewById(R.id.btnEditHome);
+        editHome = findViewById(R.id.btnEditHome);
         // Edit Home Name
         editHome.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
 //----------------------------------------------------------------------------- End Edit Home
 
         // Edit Room Name
-        editRoom = (ImageView) findViewById(R.id.btnEditRoom);
+        editRoom = findViewById(R.id.btnEditRoom);
         editRoom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         mAdapter.setClickListener(this);
 //----------------------------------------------------------------------------- End Recycle View
 
-        connect = (Button) findViewById(R.id.connect);
+        connect = findViewById(R.id.connect);
         // finish() only schedules the activity to close, so the setup below still runs on devices
         // without Bluetooth.
         if (!bluetooth.isBluetoothAvailable()) {
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
-                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 if (bluetooth.getServiceState() == BluetoothState.STATE_CONNECTED
                         || !device.getAddress().equals(prefs.getString(DEVICE_ADDRESS, ""))) {
                     return;
@@ -521,17 +521,16 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(viewDialog);
 
-        TextView valueName = (TextView) viewDialog.findViewById(R.id.tvDialogName);
-        final EditText userInput = (EditText) viewDialog.findViewById(R.id.etName);
+        TextView valueName = viewDialog.findViewById(R.id.tvDialogName);
+        final EditText userInput = viewDialog.findViewById(R.id.etName);
         userInput.setText(tv.getText().toString());
         valueName.setText(dialogName);
-        final TextView finalView = tv;
         // The dialog cannot be dismissed by tapping outside, so the user must choose Change or
         // Cancel.
         builder.setCancelable(false).setPositiveButton("Change", new
                 DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        finalView.setText(userInput.getText().toString());
+                        tv.setText(userInput.getText().toString());
                         SharedPreferences.Editor editor = prefs.edit();
                         // The target key is picked by comparing the dialog title. Any title other
                         // than "Change Home Name" saves to ROOM_NAME.
@@ -571,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements MySwitchAdapter.I
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             Calendar cal = Calendar.getInstance();
             cal.set(0, 0, 0, hourOfDay, minute);
-            Toast.makeText(getContext(), (String) DateFormat.format("hh:mm aaa", cal), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), DateFormat.format("hh:mm aaa", cal), Toast.LENGTH_LONG).show();
         }
     }
 }
