@@ -16,9 +16,9 @@ public class Utility {
         editor.commit();
     }
 
-    public static String getStringPrefs(Context context , String key , String none) {
+    public static String getStringPrefs(Context context , String key , String defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(Constants.MY_PREFS , Context.MODE_PRIVATE);
-        return prefs.getString(key , none);
+        return prefs.getString(key , defaultValue);
     }
 
     /**
